@@ -102,6 +102,9 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
         moreAppsImage=(ImageView)findViewById(R.id.moreapps);
         scannerImage=(ImageView)findViewById(R.id.fakemoneyscanner);
         rateAppImage=(ImageView)findViewById(R.id.rateapp);
+        topImage1=(ImageView)findViewById(R.id.topimage1);
+        topImage2=(ImageView)findViewById(R.id.topimage2);
+        topImage3=(ImageView)findViewById(R.id.topimage3);
 
         // The animation is the background drawable, so it must be set before getBackground is cast
         // to AnimationDrawable.
