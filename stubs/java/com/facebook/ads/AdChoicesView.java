@@ -2,9 +2,9 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.RelativeLayout;
 
-public class AdChoicesView extends View {
+public class AdChoicesView extends RelativeLayout {
     public AdChoicesView(Context context, NativeAd ad) {
         super(context);
     }

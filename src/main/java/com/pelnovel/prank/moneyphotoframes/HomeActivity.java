@@ -2,11 +2,14 @@ package com.pelnovel.prank.moneyphotoframes;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.pelnovel.prank.R;
+
+import java.io.FileNotFoundException;
 
 /**
  * Money photo frames: a photo picked from the gallery shows inside a money frame.
@@ -29,7 +32,12 @@ public class HomeActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK && resultCode == RESULT_OK) {
-            ((ImageView) findViewById(R.id.framed_photo)).setImageURI(data.getData());
+            try {
+                ((ImageView) findViewById(R.id.framed_photo)).setImageBitmap(BitmapFactory
+                        .decodeStream(getContentResolver().openInputStream(data.getData())));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
