@@ -18,4 +18,8 @@ public class AdView extends RelativeLayout implements Ad {
     public void loadAd() {
         Loader.answer(this, listener);
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -49,6 +49,14 @@ public class Fiveactivity extends AppCompatActivity{
         loadNativeAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases both ads, so neither keeps this activity or its listener once it is gone.
+        nativeAd.destroy();
+        bannerAdView.destroy();
+        super.onDestroy();
+    }
+
 
 
     //NATIVE ADS..................

@@ -31,6 +31,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -80,6 +81,14 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 		if (facebookInterstitial != null) {
 			// Releases the Facebook interstitial before the activity goes away.
 			facebookInterstitial.destroy();
+		}
+		// Releases the banners and the stamp sound with the screen.
+		facebookBanner.destroy();
+		if (googleBanner != null) {
+			googleBanner.destroy();
+		}
+		if (stampSound != null) {
+			stampSound.release();
 		}
 		super.onDestroy();
 	}
@@ -272,9 +281,10 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 					System.gc();
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 2;
-					bmp = BitmapFactory.decodeStream(getContentResolver()
-							.openInputStream(MainActivity.selectedImageUri),
-							null, options);
+					InputStream in = getContentResolver()
+							.openInputStream(MainActivity.selectedImageUri);
+					bmp = BitmapFactory.decodeStream(in, null, options);
+					in.close();
 					System.gc();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -346,7 +356,8 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 					// Play the stamp sound after a short delay
 					sleep(700);
 					stampSound.start();
-				} catch (InterruptedException e) {
+				} catch (Exception e) {
+					// Interrupted, or the screen was left and the player released before it played.
 
 				}
 			}
@@ -390,6 +401,10 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 				// The saved file and the shared URI both use the "MM-dd-yyyy" date in the name, so
 				// they point to the same file. A second share on the same day overwrites it.
 				capture = captureView(contentLayout);
+				// captureView has told of a failed capture; there is nothing to share.
+				if (capture == null) {
+					return;
+				}
 				saveBitmap(capture);
 
 				try {
@@ -481,8 +496,11 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 				}
 				f.createNewFile();
 				FileOutputStream fo = new FileOutputStream(f);
-				fo.write(bytes.toByteArray());
-				fo.close();
+				try {
+					fo.write(bytes.toByteArray());
+				} finally {
+					fo.close();
+				}
 				Toast.makeText(getApplicationContext(),
 						"Screen shot has been saved in sdcard.",
 						Toast.LENGTH_LONG).show();

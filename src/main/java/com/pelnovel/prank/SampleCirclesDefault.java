@@ -44,6 +44,13 @@ public class SampleCirclesDefault extends FragmentActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Releases the Facebook interstitial, so it no longer calls back this finished activity.
+		facebookInterstitial.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -58,6 +58,10 @@ public class Splash extends Activity {
 					try {
 						// Show the splash for 3 seconds
 						sleep(3000);
+						// Left by back during the wait: open nothing.
+						if (isFinishing()) {
+							return;
+						}
 						if (!appOpened) {
 							Intent intent = new Intent(
 									getApplicationContext(),

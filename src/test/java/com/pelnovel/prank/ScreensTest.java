@@ -18,7 +18,9 @@ import com.google.android.gms.ads.AdView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -70,11 +72,14 @@ public class ScreensTest {
     }
 
     @Test
-    public void noNativeFillShowsBannerOnlyOnline() {
+    public void noNativeFillShowsBannerOnlyOnlineUntilLeft() {
         System.setProperty("admob.ads.fill", "true");
-        AdView banner = start(Fiveactivity.class).findViewById(R.id.adView);
+        ActivityController<Fiveactivity> screen = Robolectric.buildActivity(Fiveactivity.class).setup();
+        AdView banner = screen.get().findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, banner.getChildCount());
+        screen.pause().stop().destroy();
+        assertEquals(0, banner.getChildCount());
         offline();
         assertEquals(View.GONE, start(Fiveactivity.class).findViewById(R.id.adView).getVisibility());
     }

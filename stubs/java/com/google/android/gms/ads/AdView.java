@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (AdMob; an ad service, not rebuilt here): a load answers on the
 // main looper, with no fill unless the system property admob.ads.fill is "true".
-// A filled banner holds one placeholder view.
+// A filled banner holds one placeholder view until it is destroyed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,5 +23,9 @@ public class AdView extends FrameLayout {
                 addView(placeholder);
             }
         });
+    }
+
+    public void destroy() {
+        removeAllViews();
     }
 }
