@@ -12,7 +12,7 @@ public class AnimationActivity extends ImageActivity {
     /**
      * The verdict for a gallery scan: true genuine, false fake.
      */
-    public static boolean alternate = false;
+    public static boolean galleryVerdictGenuine = false;
 
     @Override
     Bitmap loadPhoto() {

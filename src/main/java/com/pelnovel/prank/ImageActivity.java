@@ -19,7 +19,7 @@ public class ImageActivity extends Activity {
     /**
      * The verdict for a camera scan: true genuine, false fake.
      */
-    public static boolean lastKeyWasVolumeUp = false;
+    public static boolean cameraVerdictGenuine = false;
     private final Handler handler = new Handler();
     private final Runnable showResult = new Runnable() {
         public void run() {
@@ -47,8 +47,8 @@ public class ImageActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            lastKeyWasVolumeUp = keyCode == KeyEvent.KEYCODE_VOLUME_UP;
-            AnimationActivity.alternate = lastKeyWasVolumeUp;
+            cameraVerdictGenuine = keyCode == KeyEvent.KEYCODE_VOLUME_UP;
+            AnimationActivity.galleryVerdictGenuine = cameraVerdictGenuine;
             ResultActivity.skipScanCount = true;
             return true;
         }

@@ -139,20 +139,20 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 				scanCount = scanCount + 1;
 				prefsEditor.putInt("scanCount", scanCount);
 				prefsEditor.commit();
-				ImageActivity.lastKeyWasVolumeUp = false;
-				AnimationActivity.alternate = false;
+				ImageActivity.cameraVerdictGenuine = false;
+				AnimationActivity.galleryVerdictGenuine = false;
 			} else if (scanCount == 1) {
 				scanCount = scanCount + 1;
 				prefsEditor.putInt("scanCount", scanCount);
 				prefsEditor.commit();
-				ImageActivity.lastKeyWasVolumeUp = true;
-				AnimationActivity.alternate = true;
+				ImageActivity.cameraVerdictGenuine = true;
+				AnimationActivity.galleryVerdictGenuine = true;
 			} else if (scanCount == 2) {
 				scanCount = 0;
 				prefsEditor.putInt("scanCount", scanCount);
 				prefsEditor.commit();
-				ImageActivity.lastKeyWasVolumeUp = false;
-				AnimationActivity.alternate = false;
+				ImageActivity.cameraVerdictGenuine = false;
+				AnimationActivity.galleryVerdictGenuine = false;
 			}
 		}
 
@@ -298,7 +298,7 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 				// False shows the fake animation and true the genuine one, and the other view is
 				// hidden. Both image views must hold an AnimationDrawable, and this cast is not
 				// inside a try.
-				if (!AnimationActivity.alternate) {
+				if (!AnimationActivity.galleryVerdictGenuine) {
 					AnimationDrawable ad = (AnimationDrawable) fakeImage
 							.getDrawable();
 					ad.start();
@@ -321,7 +321,7 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 					
 					// The animation is started before rotating. If photo is null and the rotation
 					// throws, the verdict still shows and only the picture is missing.
-					if (!ImageActivity.lastKeyWasVolumeUp) {
+					if (!ImageActivity.cameraVerdictGenuine) {
 						AnimationDrawable ad = (AnimationDrawable) fakeImage
 								.getDrawable();
 						ad.start();
