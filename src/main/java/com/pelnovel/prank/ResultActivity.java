@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -229,7 +228,6 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 			}
 		}
 
-		Environment.getExternalStorageDirectory().getAbsolutePath();
 		tempPath = Environment.getExternalStorageDirectory() + "/temp.png";
 		tempFile = new File(tempPath);
 
@@ -299,17 +297,17 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 				// hidden. Both image views must hold an AnimationDrawable, and this cast is not
 				// inside a try.
 				if (!AnimationActivity.galleryVerdictGenuine) {
-					AnimationDrawable ad = (AnimationDrawable) fakeImage
+					AnimationDrawable stamp = (AnimationDrawable) fakeImage
 							.getDrawable();
-					ad.start();
+					stamp.start();
 					fakeImage.setVisibility(ImageView.VISIBLE);
 					genuineImage.setVisibility(ImageView.GONE);
 				} else {
 					fakeImage.setVisibility(ImageView.GONE);
 					genuineImage.setVisibility(ImageView.VISIBLE);
-					AnimationDrawable ad = (AnimationDrawable) genuineImage
+					AnimationDrawable stamp = (AnimationDrawable) genuineImage
 							.getDrawable();
-					ad.start();
+					stamp.start();
 				}
 			} else {
 				try {
@@ -322,22 +320,22 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 					// The animation is started before rotating. If photo is null and the rotation
 					// throws, the verdict still shows and only the picture is missing.
 					if (!ImageActivity.cameraVerdictGenuine) {
-						AnimationDrawable ad = (AnimationDrawable) fakeImage
+						AnimationDrawable stamp = (AnimationDrawable) fakeImage
 								.getDrawable();
-						ad.start();
+						stamp.start();
 						fakeImage.setVisibility(ImageView.VISIBLE);
 						genuineImage.setVisibility(ImageView.GONE);
 					} else {
-						AnimationDrawable ad = (AnimationDrawable) genuineImage
+						AnimationDrawable stamp = (AnimationDrawable) genuineImage
 								.getDrawable();
 						fakeImage.setVisibility(ImageView.GONE);
 						genuineImage.setVisibility(ImageView.VISIBLE);
 
-						ad.start();
+						stamp.start();
 					}
 					// Rotating by 90 degrees swaps the sides, so 1000x750 becomes 750x1000.
-					Bitmap bp = rotateBitmap(photo, 90);
-					resultImage.setImageBitmap(bp);
+					Bitmap rotated = rotateBitmap(photo, 90);
+					resultImage.setImageBitmap(rotated);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -396,7 +394,7 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 		// Button listener for sharing the result
 		shareButton.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// The saved file and the shared URI both use the "MM-dd-yyyy" date in the name, so
 				// they point to the same file. A second share on the same day overwrites it.
@@ -458,9 +456,7 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 			view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 			try {
 				view.buildDrawingCache();
-				Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
-				BitmapDrawable drawable = new BitmapDrawable(bitmap);
-				bmp = drawable.getBitmap();
+				bmp = Bitmap.createBitmap(view.getDrawingCache());
 			} finally {
 				view.setDrawingCacheEnabled(false);
 			}
@@ -520,9 +516,8 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 		// Filtering smooths the rotated pixels.
 		Matrix matrix = new Matrix();
 		matrix.postRotate(degrees);
-		Bitmap bitmap = Bitmap.createBitmap(original, 0, 0, original.getWidth(),
+		return Bitmap.createBitmap(original, 0, 0, original.getWidth(),
 				original.getHeight(), matrix, true);
-		return bitmap;
 	}
 
 	public void showGoogleInterstitial() {
@@ -534,18 +529,18 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 	}
 
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 
 	}
 
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 		// The Facebook interstitial is shown as soon as it loads.
 		facebookInterstitial.show();
 	}
 
 	@Override
-	public void onError(Ad arg0, com.facebook.ads.AdError arg1) {
+	public void onError(Ad ad, AdError error) {
 		// Falls back to an AdMob interstitial when the Facebook one fails, unless one was already
 		// shown. The listener shows it as soon as it loads.
 		if (!adShown) {
@@ -576,12 +571,12 @@ public class ResultActivity extends Activity implements InterstitialAdListener {
 	}
 
 	@Override
-	public void onInterstitialDismissed(Ad arg0) {
+	public void onInterstitialDismissed(Ad ad) {
 
 	}
 
 	@Override
-	public void onInterstitialDisplayed(Ad arg0) {
+	public void onInterstitialDisplayed(Ad ad) {
 
 	}
 

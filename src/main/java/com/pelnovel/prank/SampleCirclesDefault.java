@@ -98,17 +98,17 @@ public class SampleCirclesDefault extends FragmentActivity implements
 		}
 	}
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 
 	}
 
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 		facebookInterstitial.show();
 	}
 
 	@Override
-	public void onError(Ad arg0, AdError arg1) {
+	public void onError(Ad ad, AdError error) {
 		// Falls back to an AdMob interstitial when the Facebook one fails, unless one was already
 		// shown from this screen.
 		if (!adShown) {
@@ -138,12 +138,12 @@ public class SampleCirclesDefault extends FragmentActivity implements
 	}
 
 	@Override
-	public void onInterstitialDismissed(Ad arg0) {
+	public void onInterstitialDismissed(Ad ad) {
 
 	}
 
 	@Override
-	public void onInterstitialDisplayed(Ad arg0) {
+	public void onInterstitialDisplayed(Ad ad) {
 
 	}
 
