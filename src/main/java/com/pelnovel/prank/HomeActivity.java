@@ -45,7 +45,7 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
     public static String adBanner;
     public static String adPackageName;
     String chartJson;
-    public static ArrayList<com.pelnovel.prank.json.ChartCategory> categories;
+    public static ArrayList<ChartCategory> categories;
     public static HashMap<String, PrankApp> appsByName;
     public static ArrayList<PrankApp> categoryApps;
     public static ArrayList<PrankApp> top3Apps;
@@ -64,7 +64,7 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
     JSONObject currentChart;
     JSONArray chartArray;
     JSONArray currentItems;
-    public static boolean returnedFromHub=false;
+    public static boolean hubOpened=false;
     public static Boolean isConnected=false;
     static boolean fullScreenAdShown    = false;
     private InterstitialAd interstitialAd;
@@ -114,22 +114,22 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
         scannerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainActivity=new Intent(getApplicationContext(),MainActivity.class);
-                startActivity(mainActivity);
+                Intent scannerIntent=new Intent(getApplicationContext(),MainActivity.class);
+                startActivity(scannerIntent);
             }
         });
         realFakeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent moneyImage=new Intent(getApplicationContext(),IdentifyActivity.class);
-                startActivity(moneyImage);
+                Intent identifyIntent=new Intent(getApplicationContext(),IdentifyActivity.class);
+                startActivity(identifyIntent);
             }
         });
         framesImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent opens=new Intent(getApplicationContext(),MainActivity.class);
-                startActivity(opens);
+                Intent scannerIntent=new Intent(getApplicationContext(),MainActivity.class);
+                startActivity(scannerIntent);
             }
         });
         rateAppImage.setOnClickListener(new View.OnClickListener() {
@@ -154,8 +154,8 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
                                                @Override
                                                public void onClick(View v) {
                                                    try {
-                                                   Intent mainActivity=new Intent(getApplicationContext(),com.pelnovel.prank.moneyphotoframes.HomeActivity.class);
-                                               startActivity(mainActivity);
+                                                   Intent framesIntent=new Intent(getApplicationContext(),com.pelnovel.prank.moneyphotoframes.HomeActivity.class);
+                                               startActivity(framesIntent);
                                                }
                                                catch (Exception ex)
                                                {
@@ -167,10 +167,10 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
         appHubImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent realFake=new Intent(getApplicationContext(), com.pelnovel.prank.json.MainActivity.class);
-                startActivity(realFake);
+                Intent hubIntent=new Intent(getApplicationContext(), com.pelnovel.prank.json.MainActivity.class);
+                startActivity(hubIntent);
                 // Set after the hub is started; onBackPressed resets it to false.
-                returnedFromHub=true;
+                hubOpened=true;
             }
         });
 
@@ -210,11 +210,11 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
         }
 
 
-        Animation moveUp = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+        Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoomin);
         try {
-           topImage1.startAnimation(moveUp);
-              topImage2.startAnimation(moveUp);
-             topImage3.startAnimation(moveUp);
+           topImage1.startAnimation(zoomIn);
+              topImage2.startAnimation(zoomIn);
+             topImage3.startAnimation(zoomIn);
        }
         catch (Exception e){}
         boolean showAd = false;
@@ -431,7 +431,7 @@ public class HomeActivity extends AppCompatActivity implements InterstitialAdLis
         // Back opens the hub and clears both flags so the next visit can show the full-screen ad
         // again.
         startActivity(new Intent(getApplicationContext(),com.pelnovel.prank.json.MainActivity.class));
-        returnedFromHub=false;
+        hubOpened=false;
         fullScreenAdShown=false;
         finish();
     }
