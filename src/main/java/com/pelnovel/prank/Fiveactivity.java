@@ -66,7 +66,7 @@ public class Fiveactivity extends AppCompatActivity{
         // attached; it is added to the container on the next line.
         adUnitView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ad_unit, adContainer, false);
         adContainer.addView(adUnitView);
-        nativeAd = new com.facebook.ads.NativeAd(this, "YOUR_NATIVE_PLACEMENT_ID");
+        nativeAd = new NativeAd(this, "YOUR_NATIVE_PLACEMENT_ID");
 
         nativeAd.setAdListener(new AdListener() {
             @Override
@@ -134,7 +134,7 @@ public class Fiveactivity extends AppCompatActivity{
         });
         // MediaCacheFlag.ALL asks the SDK to cache the icon, images and video before onAdLoaded is
         // called.
-        nativeAd.loadAd(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
+        nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
     }
 
 
@@ -144,7 +144,7 @@ public class Fiveactivity extends AppCompatActivity{
      * Fills the views inside view from the ad's metadata, sizes the media view, adds the AdChoices
      * badge once, and finally registers view for clicks.
      */
-    public void populateNativeAd(com.facebook.ads.NativeAd nativeAd, View view, Context context) {
+    public void populateNativeAd(NativeAd nativeAd, View view, Context context) {
         // Create native UI using the ad metadata.
         ImageView nativeAdIcon = (ImageView) view.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = (TextView) view.findViewById(R.id.native_ad_title);
@@ -152,7 +152,7 @@ public class Fiveactivity extends AppCompatActivity{
         MediaView nativeAdMedia = (MediaView) view.findViewById(R.id.native_ad_media);
         Button nativeAdCallToAction = (Button)view.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setBackgroundResource(R.drawable.ad_btn);
-        final RelativeLayout linearLayout = (RelativeLayout) view.findViewById(R.id.media);
+        final RelativeLayout mediaLayout = (RelativeLayout) view.findViewById(R.id.media);
         // Set the Text.
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(View.VISIBLE);
@@ -160,14 +160,14 @@ public class Fiveactivity extends AppCompatActivity{
         nativeAdBody.setText(nativeAd.getAdBody());
 
         // Download and display the ad icon.
-        com.facebook.ads.NativeAd.Image adIcon = nativeAd.getAdIcon();
-        com.facebook.ads.NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);
+        NativeAd.Image adIcon = nativeAd.getAdIcon();
+        NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);
 
         // Download and display the cover image.
         int imageWidth = 1;
         int imageHeight = 1;
 
-        com.facebook.ads.NativeAd.Image coverImage = nativeAd.getAdCoverImage();
+        NativeAd.Image coverImage = nativeAd.getAdCoverImage();
         // A cover width of 0 makes the division below infinite; the int cast then gives
         // Integer.MAX_VALUE and the cap of a third of the screen height applies.
         imageWidth = coverImage.getWidth();
@@ -183,8 +183,8 @@ public class Fiveactivity extends AppCompatActivity{
         // Keeps the cover's aspect ratio, capped at a third of the screen height. Example: width
         // 1080 and cover 1200x628 give 1080 / 1200 * 628 = 565; with a screen height of 1920 the
         // cap is 640, so 565 is used.
-        int heightx = Math.min((int) ((double) width / imageWidth * imageHeight), displayMetrics.heightPixels / 3);
-        nativeAdMedia.setLayoutParams(new LinearLayout.LayoutParams(width, heightx));
+        int mediaHeight = Math.min((int) ((double) width / imageWidth * imageHeight), displayMetrics.heightPixels / 3);
+        nativeAdMedia.setLayoutParams(new LinearLayout.LayoutParams(width, mediaHeight));
         nativeAdMedia.setNativeAd(nativeAd);
 
 
@@ -192,7 +192,7 @@ public class Fiveactivity extends AppCompatActivity{
         // index 1 of the media layout.
         if (adChoicesView == null) {
             adChoicesView = new AdChoicesView(this, nativeAd);
-            linearLayout.addView(adChoicesView, 1);
+            mediaLayout.addView(adChoicesView, 1);
 
         }
         // Registered last, after every view holds this ad's content.
