@@ -36,7 +36,6 @@ public class Splash extends Activity {
 		setContentView(R.layout.splash);
 
 		prefs = this.getSharedPreferences("MyPref", MODE_PRIVATE);
-		prefs.edit();
 		appOpened = prefs.getBoolean("appOpen", false);
 
 		letsGoButton = (Button) findViewById(R.id.letsgo);
