@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,13 +38,13 @@ public class LaunchTest {
         splash.termsView.performClick();
         assertView("http://www.studio.example/terms-and-conditions.html", next());
         splash.letsGoButton.performClick();
-        assertFalse(app().getSharedPreferences("moreapps", 0).getBoolean("isFirst", true));
+        assertFalse(app().getSharedPreferences("moreapps", Context.MODE_PRIVATE).getBoolean("isFirst", true));
         started(SampleCirclesDefault.class);
     }
 
     @Test
     public void laterLaunchOpensIntroOrHomeAfterThreeSeconds() throws Exception {
-        app().getSharedPreferences("moreapps", 0).edit().putBoolean("isFirst", false).commit();
+        app().getSharedPreferences("moreapps", Context.MODE_PRIVATE).edit().putBoolean("isFirst", false).commit();
         Splash splash = launch();
         assertEquals(View.GONE, splash.letsGoButton.getVisibility());
         assertEquals(View.GONE, splash.privacyView.getVisibility());
@@ -51,7 +52,7 @@ public class LaunchTest {
         Thread.sleep(3500);
         started(SampleCirclesDefault.class);
 
-        app().getSharedPreferences("MyPref", 0).edit().putBoolean("appOpen", true).commit();
+        app().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putBoolean("appOpen", true).commit();
         launch();
         Thread.sleep(3500);
         started(HomeActivity.class);
@@ -66,7 +67,7 @@ public class LaunchTest {
         intro.pager.setCurrentItem(2);
         assertEquals(2, ((CirclePageIndicator) intro.indicator).currentPage);
         intro.startButton.performClick();
-        assertTrue(app().getSharedPreferences("MyPref", 0).getBoolean("appOpen", false));
+        assertTrue(app().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("appOpen", false));
         started(HomeActivity.class);
     }
 
