@@ -1,5 +1,6 @@
 package com.pelnovel.prank;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -40,7 +41,7 @@ public class ScreenPagerAdapter extends FragmentPagerAdapter {
             TextView text = new TextView(getActivity());
             text.setGravity(Gravity.CENTER);
             text.setTextSize(22);
-            text.setTextColor(0xFFFFFFFF);
+            text.setTextColor(Color.WHITE);
             text.setText(getResources().getStringArray(R.array.intro_pages)[getArguments().getInt("page")]);
             return text;
         }
